@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists followed companies with their start dates. Tapping a row opens BulletinPage for that
- * company. The list is kept by reference, not copied, so the caller's later changes show up here.
+ * Lists bulletins of followed companies with their dates. Tapping a row opens BulletinPage for
+ * that bulletin. The list is kept by reference, not copied, so the caller's later changes show up here.
  */
 public class LifeFollowAdapter extends RecyclerView.Adapter<LifeFollowAdapter.MyViewHolder> {
     private Context context;
