@@ -11,19 +11,20 @@ for scope in main test; do
     for aar in "$out/aars/$scope"/*.aar; do
         [ -e "$aar" ] || continue
         dir=$out/aar/$(basename "$aar" .aar)
+        mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$dest"
         done
         [ "$scope" = main ] || continue
-        [ -d "$dir/res" ] && res+=(-S "$dir/res")
+        [ -d "$dir/res" ] && res+=("$dir/res")
         if [ -s "$dir/R.txt" ]; then
             pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
         fi
     done
 done
 sorted_res=()
-while IFS= read -r d; do sorted_res+=(-S "$d"); done < <(printf '%s\n' "${res[@]}" | grep -v '^-S$' | sort)
+while IFS= read -r d; do sorted_res+=(-S "$d"); done < <(printf '%s\n' "${res[@]}" | sort)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk \
