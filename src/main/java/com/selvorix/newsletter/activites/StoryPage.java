@@ -109,7 +109,7 @@ public class StoryPage extends AppCompatActivity {
 
                         public void onSwipeTop() {
                             Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse(storyList.get(position).getUrl()));
+                            i.setData(Uri.parse("https://"+storyList.get(position).getUrl()));
                             startActivity(i);
                         }
                         public void onSwipeBottom() {
