@@ -113,9 +113,6 @@ public class LoginActivity extends AppCompatActivity {
                     // dialog.
                     failCount++;
                     String pinType = pinview.getValue();
-                    if (pinType != null && !pinType.equals("")) {
-                        sendVerificationPost();
-                    }
                     if (failCount < systemFailCount) {
                         if (pinType != null && !pinType.equals("")) {
                             sendVerificationPost();
