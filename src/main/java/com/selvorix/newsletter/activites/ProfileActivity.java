@@ -777,8 +777,8 @@ public class ProfileActivity extends AppCompatActivity{
                 }
                 // The single | evaluates both size checks, which does not matter for these int
                 // comparisons. With one or two codes, a failed status also reopens the screen, so
-                // the reopen is skipped only when status is false and the list is empty or larger.
-                if (languageText.size() == 1 | languageText.size() == 2){
+                // the reopen is skipped when status is false and the list is null, empty or larger.
+                if (languageText != null && (languageText.size() == 1 | languageText.size() == 2)){
                     if (!information.isStatus()) {
                         startActivity(new Intent(ProfileActivity.this, ProfileActivity.class));
                         position = true;
@@ -799,8 +799,8 @@ public class ProfileActivity extends AppCompatActivity{
         // responses never arrive.
         position = mSharedPrefs.getBoolean("position", false);
 
-        // The two requests below run concurrently. The getInfo callback reads userGet, which is
-        // only set once this getUser response has been handled.
+        // getAppData is only called once this getUser response has been handled, because its
+        // callback reads userGet, which is set here.
         Call<User> call = RetrofitClientInstance.getInstance().getApi().getUser("Bearer " + token);
         call.enqueue(new Callback<User>() {
             @Override
@@ -887,12 +887,15 @@ public class ProfileActivity extends AppCompatActivity{
                     age_five.setTextColor(getResources().getColor(R.color.white));
                 }
                 profile_information_mail.setText(userGet.getMail());
+                getAppData();
             }
             @Override
             public void onFailure(Call<User> call, Throwable t) {
             }
         });
+    }
 
+    public void getAppData(){
         Call<Information> call1 = RetrofitClientInstance.getInstance().getApi().getInfo("Bearer " + token);
         call1.enqueue(new Callback<Information>() {
             @Override
