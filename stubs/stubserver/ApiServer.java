@@ -493,12 +493,7 @@ public class ApiServer {
     }
 
     private LoginToken login(String key, String mail, Map<String, List<String>> form) {
-        Account user = accounts.get(key);
-        if (user == null) {
-            user = new Account();
-            user.mail = mail;
-            accounts.put(key, user);
-        }
+        Account user = account(key, mail);
         if (form.containsKey("language")) user.appLanguage = field(form, "language");
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, user);
@@ -511,12 +506,17 @@ public class ApiServer {
         return answer;
     }
 
-    private void mailCode(String mail) {
-        if (!accounts.containsKey(mail)) {
+    /** The user under this key, created on first use. */
+    private Account account(String key, String mail) {
+        return accounts.computeIfAbsent(key, k -> {
             Account user = new Account();
             user.mail = mail;
-            accounts.put(mail, user);
-        }
+            return user;
+        });
+    }
+
+    private void mailCode(String mail) {
+        account(mail, mail);
         String code = String.format("%04d", random.nextInt(10000));
         pendingCodes.put(mail, code);
         mailedCodes.put(mail, code);
