@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Lists bulletins of followed companies with their dates. Tapping a row opens BulletinPage for
- * that bulletin. The list is kept by reference, not copied, so the caller's later changes show up here.
+ * that bulletin. The list is kept by reference, not copied, so the caller's later changes show up
+ * here.
  */
 public class LifeFollowAdapter extends RecyclerView.Adapter<LifeFollowAdapter.MyViewHolder> {
     private Context context;
