@@ -12,7 +12,12 @@ import com.selvorix.newsletter.services.RetrofitClientInstance;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import stubserver.ApiServer;
 
@@ -41,6 +46,22 @@ public final class TestApi {
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("loginStatus", true).putString("token", token).commit();
         return token;
+    }
+
+    /** Stores a token the server doesn't know, so every call is answered 401 with no body. */
+    public static void logInExpired() throws IOException {
+        server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("loginStatus", true).putString("token", "expired").commit();
+    }
+
+    /** Runs the main looper until every call sent so far is answered and its callback has run. */
+    public static void idleUntilAnswered() throws Exception {
+        Field retrofit = RetrofitClientInstance.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(RetrofitClientInstance.getInstance())).callFactory()).dispatcher();
+        idleUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, as callbacks from the server arrive. */

@@ -128,6 +128,7 @@ public class BulletinPage extends AppCompatActivity {
        RetrofitClientInstance.getInstance().getApi().getBulletin("Bearer "+token,bulletin_id).enqueue(new Callback<BulletinModel>() {
            @Override
            public void onResponse(Call<BulletinModel> call, Response<BulletinModel> response) {
+               if (response.body() == null) return;
                final BulletinModelData bulletinModelData = response.body().getBulletinModelData();
                final String id = bulletinModelData.getId();
 

@@ -96,6 +96,7 @@ public class CategoryCompany extends AppCompatActivity {
         RetrofitClientInstance.getInstance().getApi().getCategoryCompany("Bearer "+token,category_id).enqueue(new Callback<CategoryCompanyModel>() {
             @Override
             public void onResponse(Call<CategoryCompanyModel> call, Response<CategoryCompanyModel> response) {
+                if (response.body() == null) return;
                 // Replaces the list with the server's list, and a new adapter is built on every
                 // response.
                 categoryCompanyDataModelList = response.body().getCategoryCompanyDataModelList();

@@ -165,9 +165,10 @@ public class CompanyPage extends AppCompatActivity {
                 .enqueue(new Callback<CompanyPageModel>() {
                     @Override
                     public void onResponse(Call<CompanyPageModel> call, Response<CompanyPageModel> response) {
+                        if (response.body() == null) return;
 
-                        // Assumes a successful response whose data, settings, followers and
-                        // highlights are all present; none of them is checked for null.
+                        // An error answer has no body and leaves the page as it is. A body's
+                        // data, settings, followers and highlights are assumed present.
                         CompanyPageModel companyPageModel = response.body();
 
                         CompanyPageDataModel companyPageDataModel =companyPageModel.getCompanyPageDataModel();
@@ -187,8 +188,8 @@ public class CompanyPage extends AppCompatActivity {
 
                         // The placeholder text is shown only when both title and date are null;
                         // the single & evaluates both getters either way. If either is present,
-                        // the else branch formats the date and binds a tap to the highlighted
-                        // bulletin.
+                        // the else branch formats a present date and binds a tap to the
+                        // highlighted bulletin.
                         if(companyPageDataHighlights.getTitle()==null & companyPageDataHighlights.getDate()==null) {
 
                             most_popular_title.setText(getResources().getString(R.string.company_page_popular_null));
@@ -210,8 +211,10 @@ public class CompanyPage extends AppCompatActivity {
                             // indices 8 to 10 give the day, 5 to 7 the month and 0 to 4 the year.
                             // A string shorter than ten characters throws
                             // StringIndexOutOfBoundsException.
-                            String newDate=date.substring(8, 10)+"."+date.substring(5, 7)+"."+date.substring(0, 4);
-                            follow_date_text.setText(newDate);
+                            if (date != null) {
+                                String newDate=date.substring(8, 10)+"."+date.substring(5, 7)+"."+date.substring(0, 4);
+                                follow_date_text.setText(newDate);
+                            }
 
                             company_cons.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -275,6 +278,8 @@ public class CompanyPage extends AppCompatActivity {
 
                         }else {
                             notification.setClickable(true);
+                            notification.setText(getResources().getString(R.string.notification_off));
+                            notification.setTextColor(getColor(R.color.black));
                             notification.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

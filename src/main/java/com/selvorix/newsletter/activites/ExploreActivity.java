@@ -246,6 +246,7 @@ public class ExploreActivity extends AppCompatActivity {
                     .enqueue(new Callback<Categories>() {
                         @Override
                         public void onResponse(Call<Categories> call, Response<Categories> response) {
+                            if (response.body() == null) return;
 
                             Categories categories = response.body();
 
@@ -295,6 +296,7 @@ public class ExploreActivity extends AppCompatActivity {
                 .enqueue(new Callback<ExploreToday>() {
                     @Override
                     public void onResponse(Call<ExploreToday> call, Response<ExploreToday> response) {
+                        if (response.body() == null) return;
 
                         ExploreToday exploreToday = response.body();
                         exploreTodayData=exploreToday.getLifeFollowData();

@@ -182,6 +182,7 @@ public class LifeActivity extends AppCompatActivity {
         call.enqueue(new Callback<Company>() {
             @Override
             public void onResponse(Call<Company> call, Response<Company> response) {
+                if (response.body() == null) return;
                 // Retrofit delivers this callback on the main thread, so views can be changed
                 // here; the list is replaced by each response, not appended to.
                 modelRecyclerArrayList = response.body().getModelRecycler();
@@ -210,6 +211,7 @@ public class LifeActivity extends AppCompatActivity {
         call.enqueue(new Callback<LifeStories>() {
             @Override
             public void onResponse(Call<LifeStories> call, Response<LifeStories> response) {
+                if (response.body() == null) return;
                 lifeStoriesCompanyIdList = response.body().getLifeStoriesCompanyId();
                 if(lifeStoriesCompanyIdList.size() != 0){
                     textView19.setVisibility(View.GONE);
@@ -230,6 +232,7 @@ public class LifeActivity extends AppCompatActivity {
         call.enqueue(new Callback<LifeFollow>() {
             @Override
             public void onResponse(Call<LifeFollow> call, Response<LifeFollow> response) {
+                if (response.body() == null) return;
                 lifeFollowData = response.body().getLifeFollowData();
                 if(lifeFollowData.size() != 0){
                     textView21.setVisibility(View.GONE);

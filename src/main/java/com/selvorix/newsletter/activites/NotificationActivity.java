@@ -56,6 +56,7 @@ public class NotificationActivity extends AppCompatActivity {
         RetrofitClientInstance.getInstance().getApi().getNotifications("Bearer " + token).enqueue(new Callback<Notifications>() {
             @Override
             public void onResponse(Call<Notifications> call, Response<Notifications> response) {
+                if (response.body() == null) return;
                 notificationRecyclerview.setAdapter(new NotificationAdapter(NotificationActivity.this, response.body().getNotificationData()));
                 notificationRecyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
             }

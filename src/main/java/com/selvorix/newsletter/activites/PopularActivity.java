@@ -77,6 +77,7 @@ public class PopularActivity extends AppCompatActivity {
         RetrofitClientInstance.getInstance().getApi().getPopularBulletins("Bearer " + token).enqueue(new Callback<PopularBulletin>() {
             @Override
             public void onResponse(Call<PopularBulletin> call, Response<PopularBulletin> response) {
+                if (response.body() == null) return;
                 popularRecyclerview.setAdapter(new PopularBulletinsAdapter(PopularActivity.this, response.body().getPopularBulletinData()));
                 popularRecyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
             }

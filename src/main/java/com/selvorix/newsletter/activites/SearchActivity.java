@@ -43,6 +43,7 @@ public class SearchActivity extends AppCompatActivity {
         RetrofitClientInstance.getInstance().getApi().postSearch("Bearer " + token, query).enqueue(new Callback<Search>() {
             @Override
             public void onResponse(Call<Search> call, Response<Search> response) {
+                if (response.body() == null) return;
                 SearchData searchData = response.body().getSearchData();
                 // Either list may be missing from the answer.
                 if (searchData.getSearchDataCompaniesList() != null) {

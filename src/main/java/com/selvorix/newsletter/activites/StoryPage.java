@@ -90,6 +90,10 @@ public class StoryPage extends AppCompatActivity {
             @Override
             public void onResponse(Call<Story> call, Response<Story> response) {
                 Story  story = response.body();
+                if (story == null || story.getStoryData().isEmpty()) {
+                    onFailure(call, null);
+                    return;
+                }
                 storyList = response.body().getStoryData();
 
                 // With exactly one story the slider is hidden and the image goes straight into
@@ -130,7 +134,9 @@ public class StoryPage extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             // The slider is moved first and position is updated after it. Both
-                            // must change together or later url opens use the wrong story.
+                            // must change together or later url opens use the wrong story. Neither
+                            // moves past the first or the last story.
+                            if (position == 0) return;
                             sliderView.setCurrentPagePosition(position-1);
                             position = position -1;
                         }
@@ -140,6 +146,7 @@ public class StoryPage extends AppCompatActivity {
                     next.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (position == storyList.size() - 1) return;
                             sliderView.setCurrentPagePosition(position+1);
                             position = position +1;
                         }
@@ -160,11 +167,13 @@ public class StoryPage extends AppCompatActivity {
                             finish();
                         }
                         public void onSwipeRight() {
+                            if (position == 0) return;
                             sliderView.setCurrentPagePosition(position-1);
                             position = position -1;
 
                         }
                         public void onSwipeLeft() {
+                            if (position == storyList.size() - 1) return;
                             sliderView.setCurrentPagePosition(position+1);
                             position = position +1;
 
@@ -181,8 +190,8 @@ public class StoryPage extends AppCompatActivity {
 
 
             }
-            // Any failed call, including a network failure, is reported as "this sender has not
-            // shared a story yet". Pressing OK closes the page.
+            // Any failed call, including a network failure, an error answer or an empty list, is
+            // reported as "this sender has not shared a story yet". Pressing OK closes the page.
             @Override
             public void onFailure(Call<Story> call, Throwable t) {
 

@@ -118,4 +118,12 @@ public class BulletinPageTest {
         swipe(cons, 0, 300);
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void anErrorAnswerLeavesThePageWithoutActions() throws Exception {
+        TestApi.logInExpired();
+        BulletinPage page = Robolectric.buildActivity(BulletinPage.class, new Intent().putExtra("bulletin_id", "12")).setup().get();
+        TestApi.idleUntilAnswered();
+        assertNull(shadowOf((View) page.findViewById(R.id.like_button)).getOnClickListener());
+    }
 }

@@ -3,6 +3,7 @@ package com.selvorix.newsletter.activites;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -53,5 +54,14 @@ public class CategoryCompanyTest {
         CategoryCompany activity = open("category-empty@example.com", "99", "Nothing");
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.category_company)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textView25).getVisibility());
+    }
+
+    @Test
+    public void anErrorAnswerLeavesTheListEmpty() throws Exception {
+        TestApi.logInExpired();
+        CategoryCompany activity = Robolectric.buildActivity(CategoryCompany.class,
+                new Intent().putExtra("category_id", "3").putExtra("category_name", "Travel")).setup().get();
+        TestApi.idleUntilAnswered();
+        assertNull(((RecyclerView) activity.findViewById(R.id.category_company)).getAdapter());
     }
 }

@@ -117,4 +117,12 @@ public class CompanyPageTest {
         page.findViewById(R.id.company_cons).performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
     }
+
+    @Test
+    public void anErrorAnswerLeavesThePageEmpty() throws Exception {
+        TestApi.logInExpired();
+        CompanyPage page = Robolectric.buildActivity(CompanyPage.class, new Intent().putExtra("id", "5")).setup().get();
+        TestApi.idleUntilAnswered();
+        assertEquals("", text(page, R.id.com_title));
+    }
 }

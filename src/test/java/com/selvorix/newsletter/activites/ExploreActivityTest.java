@@ -125,4 +125,13 @@ public class ExploreActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApi.idleUntil(() -> shadowOf(activity).isTaskMovedToBack());
     }
+
+    @Test
+    public void anErrorAnswerLeavesTheListsEmpty() throws Exception {
+        TestApi.logInExpired();
+        ExploreActivity activity = Robolectric.buildActivity(ExploreActivity.class).setup().get();
+        TestApi.idleUntilAnswered();
+        assertNull(((RecyclerView) activity.findViewById(R.id.categories_recyclerview)).getAdapter());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textView23).getVisibility());
+    }
 }

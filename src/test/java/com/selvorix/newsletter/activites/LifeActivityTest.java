@@ -87,4 +87,14 @@ public class LifeActivityTest {
         assertEquals(View.GONE, shown(life, R.id.textView22));
         assertEquals(View.GONE, shown(life, R.id.textView19));
     }
+
+    @Test
+    public void errorAnswersKeepEveryEmptyText() throws Exception {
+        TestApi.logInExpired();
+        LifeActivity life = Robolectric.buildActivity(LifeActivity.class).setup().get();
+        TestApi.idleUntilAnswered();
+        assertEquals(View.VISIBLE, shown(life, R.id.textView22));
+        assertEquals(View.VISIBLE, shown(life, R.id.textView19));
+        assertEquals(View.VISIBLE, shown(life, R.id.textView21));
+    }
 }

@@ -4,6 +4,7 @@ import static com.selvorix.newsletter.TestApi.api;
 import static com.selvorix.newsletter.TestApi.idleUntil;
 import static com.selvorix.newsletter.TestApi.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selvorix.newsletter.R;
+import com.selvorix.newsletter.TestApi;
 import com.selvorix.newsletter.models.PopularBulletinData;
 
 import org.junit.Test;
@@ -50,5 +52,13 @@ public class PopularActivityTest {
         assertEquals(BulletinPage.class.getName(), bulletin.getComponent().getClassName());
         assertEquals(last.getBulletin_id(), bulletin.getStringExtra("bulletin_id"));
         assertEquals("0", bulletin.getStringExtra("bulletin_page"));
+    }
+
+    @Test
+    public void anErrorAnswerLeavesNoList() throws Exception {
+        TestApi.logInExpired();
+        PopularActivity activity = Robolectric.setupActivity(PopularActivity.class);
+        TestApi.idleUntilAnswered();
+        assertNull(((RecyclerView) activity.findViewById(R.id.popular_recyclerview)).getAdapter());
     }
 }

@@ -1,6 +1,7 @@
 package com.selvorix.newsletter.activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,5 +63,13 @@ public class SearchActivityTest {
         SearchActivity activity = search("search-none@example.com", "zzzz");
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.search_companies_recyclerview)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.search_bulletins_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anErrorAnswerLeavesNoLists() throws Exception {
+        TestApi.logInExpired();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("query", "Tour")).setup().get();
+        TestApi.idleUntilAnswered();
+        assertNull(((RecyclerView) activity.findViewById(R.id.search_companies_recyclerview)).getAdapter());
     }
 }

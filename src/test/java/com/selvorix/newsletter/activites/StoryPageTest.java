@@ -65,7 +65,7 @@ public class StoryPageTest {
     }
 
     @Test
-    public void severalStoriesMoveTogetherAndSwipeUpOpensTheOneOnScreen() throws Exception {
+    public void severalStoriesMoveTogetherWithinTheEndsAndSwipeUpOpensTheOneOnScreen() throws Exception {
         TestApi.logIn("story-several@example.com");
         StoryPage page = open("1");
         View overlay = page.findViewById(R.id.view22);
@@ -77,11 +77,13 @@ public class StoryPageTest {
 
         page.findViewById(R.id.next).performClick();
         swipe(overlay, -300, 0);
+        page.findViewById(R.id.next).performClick();
         assertEquals(2, slider.getCurrentItem());
         assertEquals(base + "fans", swipeUpOpens(page, overlay));
         page.findViewById(R.id.prev).performClick();
         assertEquals(1, slider.getCurrentItem());
         assertEquals(base + "plug", swipeUpOpens(page, overlay));
+        swipe(overlay, 300, 0);
         swipe(overlay, 300, 0);
         assertEquals(0, slider.getCurrentItem());
         assertEquals(base + "lamp", swipeUpOpens(page, overlay));
@@ -115,5 +117,16 @@ public class StoryPageTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApi.idleUntil(page::isFinishing);
+    }
+
+    @Test
+    public void noStoriesAndErrorAnswersShowTheDialog() throws Exception {
+        TestApi.logIn("story-none@example.com");
+        open("2");
+        TestApi.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.reset();
+        TestApi.logInExpired();
+        open("3");
+        TestApi.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
     }
 }
