@@ -70,6 +70,7 @@ public class ApiServer {
     private final Map<String, String> pendingCodes = new HashMap<>(), mailedCodes = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
+    private int failNext;
 
     private ApiServer(Data data) {
         this.data = data;
@@ -106,6 +107,11 @@ public class ApiServer {
         executor.shutdownNow();
     }
 
+    /** Answers the next request with this HTTP error status, as a failing backend does. */
+    public synchronized void failNext(int code) {
+        failNext = code;
+    }
+
     /** The last activation code mailed to this address, or null. */
     public synchronized String lastCode(String mail) {
         return mailedCodes.get(mail);
@@ -140,7 +146,11 @@ public class ApiServer {
                     String auth = ex.getRequestHeaders().getFirst("Authorization");
                     user = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
                 }
-                if (user == null && !OPEN.contains(route)) {
+                if (failNext != 0) {
+                    code = failNext;
+                    failNext = 0;
+                    body = status(false, "Server Error");
+                } else if (user == null && !OPEN.contains(route)) {
                     code = 401;
                     body = status(false, "Unauthenticated.");
                 } else {
