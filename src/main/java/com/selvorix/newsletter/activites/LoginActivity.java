@@ -259,6 +259,7 @@ public class LoginActivity extends AppCompatActivity {
                         loginTokenCall.enqueue(new Callback<LoginToken>() {
                             @Override
                             public void onResponse(Call<LoginToken> call, Response<LoginToken> response) {
+                                if (response.body() == null) return;
                                 LoginToken obj = response.body();
                                 Token t = obj.getmToken();
                                 if (obj.isStatus()) {
@@ -370,6 +371,7 @@ public class LoginActivity extends AppCompatActivity {
                             loginTokenCall.enqueue(new Callback<LoginToken>() {
                                 @Override
                                 public void onResponse(Call<LoginToken> call, Response<LoginToken> response) {
+                                    if (response.body() == null) return;
                                     LoginToken obj = response.body();
                                     Token t = obj.getmToken();
                                     if (obj.isStatus()) {
@@ -530,6 +532,7 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<TermsofUse>() {
             @Override
             public void onResponse(Call<TermsofUse> call, Response<TermsofUse> response) {
+                if (response.body() == null) return;
                 TermsofUse termsofUse = response.body();
                 TermsData termsData = termsofUse.getTermsData();
                 // The terms and the text from getAydinlatma both write to profile_favourite, so
@@ -548,6 +551,7 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<LightingText>() {
             @Override
             public void onResponse(Call<LightingText> call, Response<LightingText> response) {
+                if (response.body() == null) return;
                 LightingText ligtingData = response.body();
                 LigtingData ligting = ligtingData.getLigtingData();
                 profile_favourite.setText(Html.fromHtml(ligting.getContent(), Html.FROM_HTML_MODE_COMPACT));
@@ -590,6 +594,7 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (response.body() == null) return;
                 DefaultResponse obj = response.body();
                 obj.getData();
 
@@ -616,6 +621,7 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<Configs>() {
             @Override
             public void onResponse(Call<Configs> call, Response<Configs> response) {
+                if (response.body() == null) return;
                 Configs configs = response.body();
                 ConfigsDataInfo configsDataInfo = configs.getConfigsData().getConfigsDataInfo();
                 // The limit comes as a string. A non-numeric value throws NumberFormatException
@@ -686,7 +692,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             @SuppressLint("ApplySharedPref")
             public void onResponse(Call<LoginToken> call, Response<LoginToken> response) {
-
+                if (response.body() == null) return;
                 LoginToken obj = response.body();
                 Token t = obj.getmToken();
                 configsMessage=obj.getMessage();

@@ -264,4 +264,34 @@ public class LoginActivityTest {
         assertNull(next(a));
         assertFalse(prefs().contains("token"));
     }
+
+    @Test
+    public void serverErrorsLeaveTheScreenAsItWasAndACodeCanBeRetried() throws Exception {
+        TestApi.server().failNext(500);
+        Robolectric.setupActivity(LoginActivity.class);
+        settle();
+        LoginActivity a = open(null);
+        for (int id : new int[]{R.id.login_top, R.id.profile_feedback}) {
+            TestApi.server().failNext(500);
+            a.findViewById(id).performClick();
+            settle();
+        }
+        TestApi.server().failNext(401);
+        shadowOf(a).receiveResult(tap(a, R.id.click_facebook, FacebookActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra(FacebookActivity.EXTRA_TOKEN, "fb-refused"));
+        settle();
+        TestApi.server().failNext(401);
+        shadowOf(a).receiveResult(tap(a, R.id.google, SignInActivity.class), Activity.RESULT_OK, new Intent()
+                .putExtra(SignInActivity.EXTRA_EMAIL, "refused@example.com").putExtra(SignInActivity.EXTRA_ID_TOKEN, "id-r"));
+        settle();
+        Pinview pin = sendAddress(a, "retry@example.com");
+        pin.setText(TestApi.server().lastCode("retry@example.com"));
+        TestApi.server().failNext(500);
+        a.findViewById(R.id.btn_verification).performClick();
+        settle();
+        assertNull(next(a));
+        assertFalse(prefs().contains("token"));
+        a.findViewById(R.id.btn_verification).performClick();
+        openedExplore(a);
+    }
 }
