@@ -154,8 +154,8 @@ public class LoginActivity extends AppCompatActivity {
                         email.setError(getResources().getString(R.string.text_null_error));
                     } else {
                         sendLoginPost();
-                        // This class never re-enables login_next. A new code is requested through
-                        // verification_top once the timer ends.
+                        // sendLoginPost re-enables login_next when no code was sent. Once one is, a
+                        // new code is requested through verification_top after the timer ends.
                         login_next.setClickable(false);
                     }
                     textView.setText(email.getText() + (getResources().getString(R.string.verification_text)));
@@ -646,6 +646,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onResponse(Call<Activation> call, Response<Activation> response) {
 
                 Activation obj = response.body();
+                login_next.setClickable(obj == null || !obj.isStatus());
 
                 if (obj == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
@@ -677,6 +678,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Activation> call, Throwable t) {
+                login_next.setClickable(true);
             }
         });
 
