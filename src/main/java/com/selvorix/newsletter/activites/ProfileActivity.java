@@ -277,7 +277,7 @@ public class ProfileActivity extends AppCompatActivity{
                 filteredArrayList.add(filter);
             }
         }
-        lifeFollowAdapter.filterList(filteredArrayList);
+        if (lifeFollowAdapter != null) lifeFollowAdapter.filterList(filteredArrayList);
     }
 
     /**
@@ -290,7 +290,7 @@ public class ProfileActivity extends AppCompatActivity{
                 filteredArrayList.add(filter);
             }
         }
-        profileFollowAdapter.filterFollowList(filteredArrayList);
+        if (profileFollowAdapter != null) profileFollowAdapter.filterFollowList(filteredArrayList);
     }
 
     void initBottom(){
@@ -684,10 +684,11 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<LifeFollow>() {
             @Override
             public void onResponse(Call<LifeFollow> call, Response<LifeFollow> response) {
+                // response.body() is null when the server answers with an error status.
+                if (response.body() == null) { onFailure(call, null); return; }
                 // The adapter and list are rebuilt on each call. textView31 is only ever hidden
                 // here, never shown again.
                 lifeFollowDataList = response.body().getLifeFollowData();
-                // response.body() is null when the server answers with an error status.
                 if(lifeFollowDataList.size() != 0){
                     textView31.setVisibility(View.GONE);
                 }
@@ -711,6 +712,7 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<Feedback>() {
             @Override
             public void onResponse(Call<Feedback> call, Response<Feedback> response) {
+                if (response.body() == null) { onFailure(call, null); return; }
                 Toast.makeText(ProfileActivity.this, getResources().getString(R.string.feedback_message), Toast.LENGTH_SHORT).show();
             }
             @Override
@@ -725,6 +727,7 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<ProfileFollowing>() {
             @Override
             public void onResponse(Call<ProfileFollowing> call, Response<ProfileFollowing> response) {
+                if (response.body() == null) return;
                 // Replaces the list used by filterFollow, so a search typed earlier is not applied
                 // to the new data.
                 lifeFollowData = response.body().getLifeFollowData();
@@ -746,6 +749,7 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<About>() {
             @Override
             public void onResponse(Call<About> call, Response<About> response) {
+                if (response.body() == null) return;
                 AboutData aboutData = response.body().getAboutData();
                 // FROM_HTML_MODE_COMPACT needs API 24.
                 textView4.setText(Html.fromHtml(aboutData.getContent(), Html.FROM_HTML_MODE_COMPACT));
@@ -766,6 +770,7 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<Information>() {
             @Override
             public void onResponse(Call<Information> call, Response<Information> response) {
+                if (response.body() == null) return;
                 Information information = response.body();
                 // On success the screen is reopened and position is persisted as true.
                 if (information.isStatus()){
@@ -805,6 +810,7 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
+                if (response.body() == null) return;
                 user = response.body();
                 userGet = user.getUserGet();
                 genderText = userGet.getMale();
@@ -900,6 +906,7 @@ public class ProfileActivity extends AppCompatActivity{
         call1.enqueue(new Callback<Information>() {
             @Override
             public void onResponse(Call<Information> call, Response<Information> response) {
+                if (response.body() == null) return;
                 InformationData informationData = response.body().getInformationData();
                 List<String> genderList = informationData.getGender();
                 List<String> ageList = informationData.getAge();

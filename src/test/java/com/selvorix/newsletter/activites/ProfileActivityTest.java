@@ -249,4 +249,19 @@ public class ProfileActivityTest {
         assertFalse(prefs.getBoolean("loginStatus", true));
         assertEquals(".activites.LoginActivity", nextName(Robolectric.setupActivity(MainActivity.class)));
     }
+
+    @Test
+    public void anExpiredTokenLeavesThePanelsEmptyAndThanksForNothing() throws Exception {
+        server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
+        ProfileActivity activity = profile();
+        click(activity, R.id.profile_info, R.id.profile_follow, R.id.profile_favourite, R.id.profile_about, R.id.button_save, R.id.button);
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        type(activity, R.id.profile_follow_search, "a");
+        type(activity, R.id.textView33, "a");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(".activites.ExploreActivity", nextName(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }
