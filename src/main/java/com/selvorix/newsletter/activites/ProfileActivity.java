@@ -104,7 +104,7 @@ public class ProfileActivity extends AppCompatActivity{
     /**
      * These flags mark that languageData holds a code only because the user deselected the last
      * chosen language. They keep the list from being sent empty: the list then holds a single "1"
-     * or "2" that the next tap on the other button replaces.
+     * or "2" that the next language selected replaces.
      */
     private boolean languageBooleanOne = false, languageBooleanTwo = false;
     List<String> languageData = new ArrayList<>();
@@ -611,12 +611,14 @@ public class ProfileActivity extends AppCompatActivity{
                         } else if (languageData.size() == 0) {
                                 languageData.add(0, "1");
                         } else if (languageData.size() == 1) {
-                            // A flagged "2" is a placeholder left by language two, so it is
-                            // replaced instead of joined. Example: flagged ["2"] becomes ["1"].
-                            if (languageBooleanTwo) {
+                            // A flagged "1" or "2" is a placeholder left by a deselected language,
+                            // so it is replaced instead of joined. Example: flagged ["2"] becomes
+                            // ["1"].
+                            if (languageBooleanOne || languageBooleanTwo) {
                                 languageData.remove(0);
                                 languageData = new ArrayList<>();
                                 languageData.add("1");
+                                languageBooleanOne = false;
                                 languageBooleanTwo = false;
                             } else
                                 languageData.add(0, "1");
@@ -658,13 +660,14 @@ public class ProfileActivity extends AppCompatActivity{
                         } else if (languageData.size() == 0) {
                             languageData.add(0, "2");
                         } else if (languageData.size() == 1) {
-                            // A flagged "1" is a placeholder and is replaced. Example: flagged
-                            // ["1"] becomes ["2"].
-                            if (languageBooleanOne) {
+                            // A flagged "1" or "2" is a placeholder and is replaced. Example:
+                            // flagged ["1"] becomes ["2"].
+                            if (languageBooleanOne || languageBooleanTwo) {
                                 languageData.remove(0);
                                 languageData = new ArrayList<>();
                                 languageData.add("2");
                                 languageBooleanOne = false;
+                                languageBooleanTwo = false;
                             } else
                                 languageData.add(1, "2");
                         }

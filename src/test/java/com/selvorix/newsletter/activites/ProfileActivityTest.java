@@ -264,4 +264,17 @@ public class ProfileActivityTest {
         assertEquals(".activites.ExploreActivity", nextName(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void reselectingTheOnlyLanguageSavesItOnce() throws Exception {
+        String token = "Bearer " + logIn("profile-languages@x.example");
+        ProfileActivity activity = profile();
+        open(activity, R.id.profile_info, R.string.my_information);
+        click(activity, R.id.language_two, R.id.language_two, R.id.language_two, R.id.button_save);
+        next(activity);
+        assertEquals("[2]", String.valueOf(api().getUser(token).execute().body().getUserGet().getLanguage()));
+        click(activity, R.id.language_two, R.id.language_one, R.id.language_one, R.id.language_one, R.id.button_save);
+        next(activity);
+        assertEquals("[1]", String.valueOf(api().getUser(token).execute().body().getUserGet().getLanguage()));
+    }
 }
