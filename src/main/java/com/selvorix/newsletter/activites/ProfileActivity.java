@@ -104,7 +104,7 @@ public class ProfileActivity extends AppCompatActivity{
     /**
      * These flags mark that languageData holds a code only because the user deselected the last
      * chosen language. They keep the list from being sent empty: the list then holds a single "1"
-     * or "2" that the next tap on the other button replaces.
+     * or "2" that the next language selected replaces.
      */
     private boolean languageBooleanOne = false, languageBooleanTwo = false;
     List<String> languageData = new ArrayList<>();
@@ -277,7 +277,7 @@ public class ProfileActivity extends AppCompatActivity{
                 filteredArrayList.add(filter);
             }
         }
-        lifeFollowAdapter.filterList(filteredArrayList);
+        if (lifeFollowAdapter != null) lifeFollowAdapter.filterList(filteredArrayList);
     }
 
     /**
@@ -290,7 +290,7 @@ public class ProfileActivity extends AppCompatActivity{
                 filteredArrayList.add(filter);
             }
         }
-        profileFollowAdapter.filterFollowList(filteredArrayList);
+        if (profileFollowAdapter != null) profileFollowAdapter.filterFollowList(filteredArrayList);
     }
 
     void initBottom(){
@@ -611,12 +611,14 @@ public class ProfileActivity extends AppCompatActivity{
                         } else if (languageData.size() == 0) {
                                 languageData.add(0, "1");
                         } else if (languageData.size() == 1) {
-                            // A flagged "2" is a placeholder left by language two, so it is
-                            // replaced instead of joined. Example: flagged ["2"] becomes ["1"].
-                            if (languageBooleanTwo) {
+                            // A flagged "1" or "2" is a placeholder left by a deselected language,
+                            // so it is replaced instead of joined. Example: flagged ["2"] becomes
+                            // ["1"].
+                            if (languageBooleanOne || languageBooleanTwo) {
                                 languageData.remove(0);
                                 languageData = new ArrayList<>();
                                 languageData.add("1");
+                                languageBooleanOne = false;
                                 languageBooleanTwo = false;
                             } else
                                 languageData.add(0, "1");
@@ -658,13 +660,14 @@ public class ProfileActivity extends AppCompatActivity{
                         } else if (languageData.size() == 0) {
                             languageData.add(0, "2");
                         } else if (languageData.size() == 1) {
-                            // A flagged "1" is a placeholder and is replaced. Example: flagged
-                            // ["1"] becomes ["2"].
-                            if (languageBooleanOne) {
+                            // A flagged "1" or "2" is a placeholder and is replaced. Example:
+                            // flagged ["1"] becomes ["2"].
+                            if (languageBooleanOne || languageBooleanTwo) {
                                 languageData.remove(0);
                                 languageData = new ArrayList<>();
                                 languageData.add("2");
                                 languageBooleanOne = false;
+                                languageBooleanTwo = false;
                             } else
                                 languageData.add(1, "2");
                         }
@@ -684,10 +687,11 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<LifeFollow>() {
             @Override
             public void onResponse(Call<LifeFollow> call, Response<LifeFollow> response) {
+                // response.body() is null when the server answers with an error status.
+                if (response.body() == null) { onFailure(call, null); return; }
                 // The adapter and list are rebuilt on each call. textView31 is only ever hidden
                 // here, never shown again.
                 lifeFollowDataList = response.body().getLifeFollowData();
-                // response.body() is null when the server answers with an error status.
                 if(lifeFollowDataList.size() != 0){
                     textView31.setVisibility(View.GONE);
                 }
@@ -711,6 +715,7 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<Feedback>() {
             @Override
             public void onResponse(Call<Feedback> call, Response<Feedback> response) {
+                if (response.body() == null) { onFailure(call, null); return; }
                 Toast.makeText(ProfileActivity.this, getResources().getString(R.string.feedback_message), Toast.LENGTH_SHORT).show();
             }
             @Override
@@ -725,6 +730,7 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<ProfileFollowing>() {
             @Override
             public void onResponse(Call<ProfileFollowing> call, Response<ProfileFollowing> response) {
+                if (response.body() == null) return;
                 // Replaces the list used by filterFollow, so a search typed earlier is not applied
                 // to the new data.
                 lifeFollowData = response.body().getLifeFollowData();
@@ -746,6 +752,7 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<About>() {
             @Override
             public void onResponse(Call<About> call, Response<About> response) {
+                if (response.body() == null) return;
                 AboutData aboutData = response.body().getAboutData();
                 // FROM_HTML_MODE_COMPACT needs API 24.
                 textView4.setText(Html.fromHtml(aboutData.getContent(), Html.FROM_HTML_MODE_COMPACT));
@@ -766,6 +773,7 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<Information>() {
             @Override
             public void onResponse(Call<Information> call, Response<Information> response) {
+                if (response.body() == null) return;
                 Information information = response.body();
                 // On success the screen is reopened and position is persisted as true.
                 if (information.isStatus()){
@@ -805,6 +813,7 @@ public class ProfileActivity extends AppCompatActivity{
         call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
+                if (response.body() == null) return;
                 user = response.body();
                 userGet = user.getUserGet();
                 genderText = userGet.getMale();
@@ -900,6 +909,7 @@ public class ProfileActivity extends AppCompatActivity{
         call1.enqueue(new Callback<Information>() {
             @Override
             public void onResponse(Call<Information> call, Response<Information> response) {
+                if (response.body() == null) return;
                 InformationData informationData = response.body().getInformationData();
                 List<String> genderList = informationData.getGender();
                 List<String> ageList = informationData.getAge();

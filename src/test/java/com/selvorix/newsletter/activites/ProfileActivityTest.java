@@ -249,4 +249,32 @@ public class ProfileActivityTest {
         assertFalse(prefs.getBoolean("loginStatus", true));
         assertEquals(".activites.LoginActivity", nextName(Robolectric.setupActivity(MainActivity.class)));
     }
+
+    @Test
+    public void anExpiredTokenLeavesThePanelsEmptyAndThanksForNothing() throws Exception {
+        server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
+        ProfileActivity activity = profile();
+        click(activity, R.id.profile_info, R.id.profile_follow, R.id.profile_favourite, R.id.profile_about, R.id.button_save, R.id.button);
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        type(activity, R.id.profile_follow_search, "a");
+        type(activity, R.id.textView33, "a");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(".activites.ExploreActivity", nextName(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void reselectingTheOnlyLanguageSavesItOnce() throws Exception {
+        String token = "Bearer " + logIn("profile-languages@x.example");
+        ProfileActivity activity = profile();
+        open(activity, R.id.profile_info, R.string.my_information);
+        click(activity, R.id.language_two, R.id.language_two, R.id.language_two, R.id.button_save);
+        next(activity);
+        assertEquals("[2]", String.valueOf(api().getUser(token).execute().body().getUserGet().getLanguage()));
+        click(activity, R.id.language_two, R.id.language_one, R.id.language_one, R.id.language_one, R.id.button_save);
+        next(activity);
+        assertEquals("[1]", String.valueOf(api().getUser(token).execute().body().getUserGet().getLanguage()));
+    }
 }
