@@ -2,7 +2,9 @@ package com.selvorix.newsletter.activites;
 
 import static com.selvorix.newsletter.TestApi.api;
 import static com.selvorix.newsletter.TestApi.idleUntil;
+import static com.selvorix.newsletter.TestApi.idleUntilAnswered;
 import static com.selvorix.newsletter.TestApi.logIn;
+import static com.selvorix.newsletter.TestApi.logInExpired;
 import static com.selvorix.newsletter.TestApi.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -252,12 +254,10 @@ public class ProfileActivityTest {
 
     @Test
     public void anExpiredTokenLeavesThePanelsEmptyAndThanksForNothing() throws Exception {
-        server();
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
+        logInExpired();
         ProfileActivity activity = profile();
         click(activity, R.id.profile_info, R.id.profile_follow, R.id.profile_favourite, R.id.profile_about, R.id.button_save, R.id.button);
-        long end = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        idleUntilAnswered();
         type(activity, R.id.profile_follow_search, "a");
         type(activity, R.id.textView33, "a");
         assertNull(ShadowToast.getTextOfLatestToast());
