@@ -1,9 +1,9 @@
 package com.selvorix.newsletter.activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
