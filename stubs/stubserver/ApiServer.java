@@ -303,7 +303,7 @@ public class ApiServer {
                 ExploreToday answer = new ExploreToday();
                 answer.setLifeFollowData(data.bulletins.stream().filter(b -> b.date.startsWith(today)).map(b -> {
                     ExploreTodayData d = new ExploreTodayData();
-                    d.setCompany_id(b.id);
+                    d.setBulletin_id(b.id);
                     d.setCompany(company(b.company).name);
                     d.setCompany_logo(company(b.company).logo);
                     d.setStarted_date(b.date);
@@ -317,7 +317,7 @@ public class ApiServer {
                 answer.setLifeFollowData(data.bulletins.stream()
                         .filter(b -> route.equals("GET liking") ? user.likes.contains(b.id) : user.follows.contains(b.company)).map(b -> {
                     LifeFollowData d = new LifeFollowData();
-                    d.setCompany_id(b.id);
+                    d.setBulletin_id(b.id);
                     d.setCompany(company(b.company).name);
                     d.setCompany_logo(company(b.company).logo);
                     d.setStarted_date(b.date);
@@ -458,7 +458,7 @@ public class ApiServer {
                 found.setSearchDataBulletinsList(data.bulletins.stream()
                         .filter(b -> !query.isEmpty() && b.title.toLowerCase(Locale.ROOT).contains(query)).map(b -> {
                     SearchDataBulletins d = new SearchDataBulletins();
-                    d.setCompany_id(b.id);
+                    d.setBulletin_id(b.id);
                     d.setTitle(b.title);
                     d.setDate(b.date);
                     d.setImage(b.image);

@@ -69,7 +69,7 @@ public class ExploreTodayAdapter extends RecyclerView.Adapter<ExploreTodayAdapte
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, BulletinPage.class);
-                i.putExtra("bulletin_id",lifeFollowData.getCompany_id());
+                i.putExtra("bulletin_id",lifeFollowData.getBulletin_id());
                 // The page flag is the string "0", so BulletinPage has to read it as a String
                 // extra.
                 i.putExtra("bulletin_page","0");

@@ -75,7 +75,7 @@ public class LifeFollowAdapter extends RecyclerView.Adapter<LifeFollowAdapter.My
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, BulletinPage.class);
-                intent.putExtra("bulletin_id", lifeFollowData.getCompany_id());
+                intent.putExtra("bulletin_id", lifeFollowData.getBulletin_id());
                 // Sent as a String, so the receiving page has to read it with getStringExtra.
                 intent.putExtra("bulletin_page", "0");
                 context.startActivity(intent);

@@ -71,8 +71,6 @@ public class PopularBulletinsAdapter extends RecyclerView.Adapter<PopularBulleti
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, BulletinPage.class);
-                // The bulletin id is taken from the item itself. The follow list passes a bulletin
-                // id under the same key too, through its getCompany_id().
                 intent.putExtra("bulletin_id", lifeFollowData.getBulletin_id());
                 // Sent as a String, so the receiving page has to read it with getStringExtra.
                 intent.putExtra("bulletin_page", "0");

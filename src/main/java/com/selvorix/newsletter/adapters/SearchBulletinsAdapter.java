@@ -70,7 +70,7 @@ public class SearchBulletinsAdapter extends RecyclerView.Adapter<SearchBulletins
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, BulletinPage.class);
-                intent.putExtra("bulletin_id", searchDataCompanies.getCompany_id());
+                intent.putExtra("bulletin_id", searchDataCompanies.getBulletin_id());
                 // Sent as a String, so the receiving page has to read it with getStringExtra.
                 intent.putExtra("bulletin_page", "0");
                 context.startActivity(intent);

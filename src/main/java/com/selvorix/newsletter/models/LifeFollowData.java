@@ -4,12 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class LifeFollowData {
 
-    /**
-     * The JSON key differs from the Java name: "bulletin_id" fills company_id. Callers pass it
-     * as the "bulletin_id" extra, so it holds the bulletin's id, not the company's.
-     */
     @SerializedName("bulletin_id")
-    private String company_id;
+    private String bulletin_id;
 
     @SerializedName("company")
     private String company;
@@ -20,12 +16,12 @@ public class LifeFollowData {
     @SerializedName("started_date")
     private String started_date;
 
-    public String getCompany_id() {
-        return company_id;
+    public String getBulletin_id() {
+        return bulletin_id;
     }
 
-    public void setCompany_id(String company_id) {
-        this.company_id = company_id;
+    public void setBulletin_id(String bulletin_id) {
+        this.bulletin_id = bulletin_id;
     }
 
     public String getCompany() {
