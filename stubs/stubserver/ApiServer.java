@@ -301,7 +301,7 @@ public class ApiServer {
             case "GET bulletins/today": {
                 String today = LocalDate.now().toString();
                 ExploreToday answer = new ExploreToday();
-                answer.setLifeFollowData(data.bulletins.stream().filter(b -> b.date.startsWith(today)).map(b -> {
+                answer.setExploreTodayData(data.bulletins.stream().filter(b -> b.date.startsWith(today)).map(b -> {
                     ExploreTodayData d = new ExploreTodayData();
                     d.setBulletin_id(b.id);
                     d.setCompany(company(b.company).name);
@@ -327,7 +327,7 @@ public class ApiServer {
             }
             case "GET following": {
                 ProfileFollowing answer = new ProfileFollowing();
-                answer.setLifeFollowData(user.follows.stream().map(this::company).map(co -> {
+                answer.setProfileFollowingData(user.follows.stream().map(this::company).map(co -> {
                     ProfileFollowingData d = new ProfileFollowingData();
                     d.setCompany_id(co.id);
                     d.setCompany(co.name);

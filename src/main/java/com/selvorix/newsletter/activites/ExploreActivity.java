@@ -299,7 +299,7 @@ public class ExploreActivity extends AppCompatActivity {
                         if (response.body() == null) return;
 
                         ExploreToday exploreToday = response.body();
-                        exploreTodayData=exploreToday.getLifeFollowData();
+                        exploreTodayData=exploreToday.getExploreTodayData();
                         // textView23 is hidden once the list is non-empty and stays visible for an
                         // empty list.
                         if(exploreTodayData.size()!=0){

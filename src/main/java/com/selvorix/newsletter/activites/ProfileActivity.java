@@ -733,7 +733,7 @@ public class ProfileActivity extends AppCompatActivity{
                 if (response.body() == null) return;
                 // Replaces the list used by filterFollow, so a search typed earlier is not applied
                 // to the new data.
-                lifeFollowData = response.body().getLifeFollowData();
+                lifeFollowData = response.body().getProfileFollowingData();
                 if(lifeFollowData.size() != 0) {
                     textView29.setVisibility(View.GONE);
                 }

@@ -7,13 +7,13 @@ import java.util.List;
 public class ExploreToday {
 
     @SerializedName("data")
-    private List<ExploreTodayData> lifeFollowData;
+    private List<ExploreTodayData> exploreTodayData;
 
-    public List<ExploreTodayData> getLifeFollowData() {
-        return lifeFollowData;
+    public List<ExploreTodayData> getExploreTodayData() {
+        return exploreTodayData;
     }
 
-    public void setLifeFollowData(List<ExploreTodayData> lifeFollowData) {
-        this.lifeFollowData = lifeFollowData;
+    public void setExploreTodayData(List<ExploreTodayData> exploreTodayData) {
+        this.exploreTodayData = exploreTodayData;
     }
 }

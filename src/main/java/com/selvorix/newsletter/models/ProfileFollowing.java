@@ -7,13 +7,13 @@ import java.util.List;
 public class ProfileFollowing {
 
     @SerializedName("data")
-    private List<ProfileFollowingData> lifeFollowData;
+    private List<ProfileFollowingData> profileFollowingData;
 
-    public List<ProfileFollowingData> getLifeFollowData() {
-        return lifeFollowData;
+    public List<ProfileFollowingData> getProfileFollowingData() {
+        return profileFollowingData;
     }
 
-    public void setLifeFollowData(List<ProfileFollowingData> lifeFollowData) {
-        this.lifeFollowData = lifeFollowData;
+    public void setProfileFollowingData(List<ProfileFollowingData> profileFollowingData) {
+        this.profileFollowingData = profileFollowingData;
     }
 }
