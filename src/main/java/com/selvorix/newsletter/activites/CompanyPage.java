@@ -54,7 +54,7 @@ public class CompanyPage extends AppCompatActivity {
 
     ConstraintLayout company_cons;
 
-    Toolbar toolbar4;
+    Toolbar toolbar;
 
     String company_id;
     String token;
@@ -82,7 +82,7 @@ public class CompanyPage extends AppCompatActivity {
 
         if (token!=null)
         {
-            getFollow();
+            getCompanyPage();
             web_linear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -130,13 +130,13 @@ public class CompanyPage extends AppCompatActivity {
         company_cons=(ConstraintLayout)findViewById(R.id.company_cons);
         all_bulletin_recyclerview=(RecyclerView)findViewById(R.id.all_bulletin_recyclerview);
         newletter_number=(TextView)findViewById(R.id.newletter_number);
-        toolbar4=(Toolbar) findViewById(R.id.toolbar3);
+        toolbar=(Toolbar) findViewById(R.id.toolbar3);
 
-        setSupportActionBar(toolbar4);
+        setSupportActionBar(toolbar);
         // getSupportActionBar() is non-null only after setSupportActionBar above, so this order
         // must stay. The up arrow it enables is handled in onOptionsItemSelected.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar4.setTitleTextColor(getResources().getColor(android.R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         // The toolbar title is hidden; the company name is shown in com_title instead.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -149,7 +149,7 @@ public class CompanyPage extends AppCompatActivity {
      * from onCreate and again after each follow or notification change, so those actions end with
      * a full reload, not a local update.
      */
-    public void getFollow(){
+    public void getCompanyPage(){
 
         // Without extras, company_id keeps its previous value (null on the first call), and that
         // value is sent with every request on this page.
@@ -249,7 +249,7 @@ public class CompanyPage extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
 
-                                    getUnFollowButton();
+                                    deleteFollow();
 
                                 }
                             });
@@ -260,7 +260,7 @@ public class CompanyPage extends AppCompatActivity {
                                 notification.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        deleteNotication();
+                                        deleteNotification();
                                     }
                                 });
 
@@ -308,7 +308,7 @@ public class CompanyPage extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
 
-                                    getFollowButton();
+                                    postFollow();
 
                                 }
                             });
@@ -343,17 +343,16 @@ public class CompanyPage extends AppCompatActivity {
     /**
      * Sends an unfollow request for company_id; on failure nothing changes on screen.
      */
-    public void getUnFollowButton(){
+    public void deleteFollow(){
         RetrofitClientInstance.getInstance().getApi().deleteFollow("Bearer "+token,company_id)
                 .enqueue(new Callback<Follow>() {
                     @Override
                     public void onResponse(Call<Follow> call, Response<Follow> response) {
-                        Follow follow1 = response.body();
-                        // Interim label only; getFollow() below reloads the page and replaces
+                        // Interim label only; getCompanyPage() below reloads the page and replaces
                         // label, colour and click listener with the server's state.
                         follow.setText(getResources().getString(R.string.follow));
                         follow.setTextColor(getColor(R.color.colorPrimary));
-                        getFollow();
+                        getCompanyPage();
                     }
 
                     @Override
@@ -364,15 +363,14 @@ public class CompanyPage extends AppCompatActivity {
     /**
      * Sends a follow request for company_id; a response triggers the same full reload.
      */
-    public void getFollowButton(){
+    public void postFollow(){
         RetrofitClientInstance.getInstance().getApi().postFollow("Bearer "+token,company_id)
                 .enqueue(new Callback<Follow>() {
                     @Override
                     public void onResponse(Call<Follow> call, Response<Follow> response) {
-                        Follow follow1 = response.body();
                         follow.setText(getResources().getString(R.string.your_follow));
                         follow.setTextColor(getColor(R.color.colorPrimary));
-                        getFollow();
+                        getCompanyPage();
 
 
                     }
@@ -391,11 +389,10 @@ public class CompanyPage extends AppCompatActivity {
                 .enqueue(new Callback<Notification>() {
                     @Override
                     public void onResponse(Call<Notification> call, Response<Notification> response) {
-                        Notification follow1 = response.body();
                         notification.setText(getResources().getString(R.string.notification_on));
                         notification.setTextColor(getColor(R.color.storyColor));
 
-                        getFollow();
+                        getCompanyPage();
                     }
 
                     @Override
@@ -406,15 +403,14 @@ public class CompanyPage extends AppCompatActivity {
     /**
      * Turns notifications off for company_id, then reloads the page.
      */
-    public void deleteNotication(){
+    public void deleteNotification(){
         RetrofitClientInstance.getInstance().getApi().deleteNotification("Bearer "+token,company_id)
                 .enqueue(new Callback<Notification>() {
                     @Override
                     public void onResponse(Call<Notification> call, Response<Notification> response) {
-                        Notification follow1 = response.body();
                         notification.setText(getResources().getString(R.string.notification_off));
                         notification.setTextColor(getColor(R.color.black));
-                        getFollow();
+                        getCompanyPage();
                     }
 
                     @Override

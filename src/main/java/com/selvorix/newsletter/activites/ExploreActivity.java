@@ -92,7 +92,7 @@ public class ExploreActivity extends AppCompatActivity {
         {
             putLanguage();
             getCategories();
-            getFollow();
+            getTodayBulletins();
         }
 
         // Registers this device's Firebase instance token with the server on every onCreate,
@@ -281,8 +281,6 @@ public class ExploreActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Language> call, Response<Language> response) {
 
-                        Language language = response.body();
-
                     }
 
                     @Override
@@ -291,8 +289,8 @@ public class ExploreActivity extends AppCompatActivity {
                 });
     }
 
-    public void getFollow(){
-        RetrofitClientInstance.getInstance().getApi().gettodayBulletin("Bearer "+token)
+    public void getTodayBulletins(){
+        RetrofitClientInstance.getInstance().getApi().getTodayBulletin("Bearer "+token)
                 .enqueue(new Callback<ExploreToday>() {
                     @Override
                     public void onResponse(Call<ExploreToday> call, Response<ExploreToday> response) {

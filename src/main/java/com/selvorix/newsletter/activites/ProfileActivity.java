@@ -113,11 +113,7 @@ public class ProfileActivity extends AppCompatActivity{
     User user;
     UserGet userGet;
     List<LifeFollowData> lifeFollowDataList = new ArrayList<>();
-    /**
-     * Despite its name, this holds the followed companies (ProfileFollowingData), not
-     * LifeFollowData.
-     */
-    List<ProfileFollowingData> lifeFollowData = new ArrayList<>();
+    List<ProfileFollowingData> profileFollowingDataList = new ArrayList<>();
     /**
      * Set to true after a put that reopens this screen, and persisted under "position".
      * getInformationData reads it back, and the button_save branch depends on it.
@@ -224,8 +220,8 @@ public class ProfileActivity extends AppCompatActivity{
             @Override
             public void afterTextChanged(Editable editable) {
                 // Each edit filters the favourites list. lifeFollowAdapter is only assigned once
-                // getFollow gets a response.
-                filterPopular(editable.toString());
+                // getLiked gets a response.
+                filterLiked(editable.toString());
             }
         });
         profile_follow_search = (EditText) findViewById(R.id.profile_follow_search);
@@ -243,7 +239,7 @@ public class ProfileActivity extends AppCompatActivity{
             @Override
             public void afterTextChanged(Editable editable) {
                 // Each edit filters the followed-company list. profileFollowAdapter is only
-                // assigned once getFollow2 gets a response.
+                // assigned once getFollowing gets a response.
                 filterFollow(editable.toString());
             }
         });
@@ -268,9 +264,9 @@ public class ProfileActivity extends AppCompatActivity{
      * Keeps favourites whose company name contains the text, ignoring case. An empty text keeps
      * every item, because every string contains "". Lowercasing uses the default locale.
      */
-    private void filterPopular(String text){
+    private void filterLiked(String text){
         ArrayList<LifeFollowData> filteredArrayList = new ArrayList<>();
-        // The filter always runs over the full list from the last getFollow response, so deleting
+        // The filter always runs over the full list from the last getLiked response, so deleting
         // characters widens the result again.
         for (LifeFollowData filter : lifeFollowDataList){
             if (filter.getCompany().toLowerCase().contains(text.toLowerCase())){
@@ -281,11 +277,11 @@ public class ProfileActivity extends AppCompatActivity{
     }
 
     /**
-     * Same matching rule as filterPopular, applied to the followed companies.
+     * Same matching rule as filterLiked, applied to the followed companies.
      */
     private void filterFollow(String text){
         ArrayList<ProfileFollowingData> filteredArrayList = new ArrayList<>();
-        for (ProfileFollowingData filter : lifeFollowData){
+        for (ProfileFollowingData filter : profileFollowingDataList){
             if (filter.getCompany().toLowerCase().contains(text.toLowerCase())){
                 filteredArrayList.add(filter);
             }
@@ -379,7 +375,7 @@ public class ProfileActivity extends AppCompatActivity{
                         TransitionManager.beginDelayedTransition(constraintLayout, autoTransition);
                         followSet.applyTo(constraintLayout);
                         hello_text.setText(getResources().getString(R.string.my_follower_text));
-                        getFollow2();
+                        getFollowing();
                     }
                     break;
                 case R.id.profile_favourite:
@@ -389,7 +385,7 @@ public class ProfileActivity extends AppCompatActivity{
                         TransitionManager.beginDelayedTransition(constraintLayout, autoTransition);
                         favouriteSet.applyTo(constraintLayout);
                         hello_text.setText(getResources().getString(R.string.my_liked_text));
-                        getFollow();
+                        getLiked();
                     }
                     break;
                 case R.id.profile_feedback:
@@ -682,7 +678,7 @@ public class ProfileActivity extends AppCompatActivity{
         }
     };
 
-    public void getFollow(){
+    public void getLiked(){
         Call<LifeFollow> call = RetrofitClientInstance.getInstance().getApi().getLiking("Bearer " + token);
         call.enqueue(new Callback<LifeFollow>() {
             @Override
@@ -725,7 +721,7 @@ public class ProfileActivity extends AppCompatActivity{
         });
     }
 
-    public void getFollow2(){
+    public void getFollowing(){
         Call<ProfileFollowing> call = RetrofitClientInstance.getInstance().getApi().getProfileFollowCompany("Bearer " + token);
         call.enqueue(new Callback<ProfileFollowing>() {
             @Override
@@ -733,11 +729,11 @@ public class ProfileActivity extends AppCompatActivity{
                 if (response.body() == null) return;
                 // Replaces the list used by filterFollow, so a search typed earlier is not applied
                 // to the new data.
-                lifeFollowData = response.body().getProfileFollowingData();
-                if(lifeFollowData.size() != 0) {
+                profileFollowingDataList = response.body().getProfileFollowingData();
+                if(profileFollowingDataList.size() != 0) {
                     textView29.setVisibility(View.GONE);
                 }
-                profileFollowAdapter = new ProfileFollowAdapter(ProfileActivity.this, lifeFollowData);
+                profileFollowAdapter = new ProfileFollowAdapter(ProfileActivity.this, profileFollowingDataList);
                 followRecyclerview.setAdapter(profileFollowAdapter);
                 followRecyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
             }

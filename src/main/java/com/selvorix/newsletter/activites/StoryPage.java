@@ -71,7 +71,7 @@ public class StoryPage extends AppCompatActivity {
         mPrefsEditor = mSharedPrefs.edit();
         token = mSharedPrefs.getString("token","");
         if(token!=null) {
-            getBulletin();
+            getStory();
 
         }
 
@@ -81,7 +81,7 @@ public class StoryPage extends AppCompatActivity {
      * The stored token is sent as a Bearer header, and the layout is picked from how many stories
      * come back.
      */
-    public void getBulletin(){
+    public void getStory(){
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             id = extras.getString("id");

@@ -56,7 +56,7 @@ public interface RecyclerInterface {
     Call<Categories> getPopularCategories(@Header("Authorization") String token);
 
     @GET("bulletins/today")
-    Call<ExploreToday> gettodayBulletin(@Header("Authorization") String token);
+    Call<ExploreToday> getTodayBulletin(@Header("Authorization") String token);
 
     @GET("categories")
     Call<Categories> getCategories(@Header("Authorization") String token);
