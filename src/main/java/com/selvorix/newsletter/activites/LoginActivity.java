@@ -112,13 +112,13 @@ public class LoginActivity extends AppCompatActivity {
                     // getApp's response sets systemFailCount it stays 0, so every tap shows the
                     // dialog.
                     failCount++;
-                    String pinType = pinview.getValue();
+                    String pin = pinview.getValue();
                     if (failCount < systemFailCount) {
-                        if (pinType != null && !pinType.equals("")) {
+                        if (pin != null && !pin.equals("")) {
                             sendVerificationPost();
                         }
                     } else {
-                        if (!pinType.equals("")) {
+                        if (!pin.equals("")) {
                             pinview.clearValue();
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
@@ -425,20 +425,19 @@ public class LoginActivity extends AppCompatActivity {
 
     private void setFont() {
         Typeface ramblaRegularFont = ResourcesCompat.getFont(getApplication(), R.font.ramblaregular);
-        // Despite the variable name, this loads R.font.roboto.
-        Typeface ramblaBoldFont = ResourcesCompat.getFont(getApplication(), R.font.roboto);
+        Typeface robotoFont = ResourcesCompat.getFont(getApplication(), R.font.roboto);
         btn_login.setTypeface(ramblaRegularFont);
         btn_register.setTypeface(ramblaRegularFont);
-        login_next.setTypeface(ramblaBoldFont);
-        register_next.setTypeface(ramblaBoldFont);
+        login_next.setTypeface(robotoFont);
+        register_next.setTypeface(robotoFont);
         btn_verification.setTypeface(ramblaRegularFont);
         register_top_text.setTypeface(ramblaRegularFont);
         verification_top.setTypeface(ramblaRegularFont);
-        login_top.setTypeface(ramblaBoldFont);
+        login_top.setTypeface(robotoFont);
         textView2.setTypeface(ramblaRegularFont);
-        profile_feedback.setTypeface(ramblaBoldFont);
+        profile_feedback.setTypeface(robotoFont);
         profile_favourite.setTypeface(ramblaRegularFont);
-        email.setTypeface(ramblaBoldFont);
+        email.setTypeface(robotoFont);
     }
 
     void setView() {
@@ -688,8 +687,8 @@ public class LoginActivity extends AppCompatActivity {
         // This reopens the same "prefs" file that firstTimeControl uses.
         prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         String emailInput = email.getText().toString().trim();
-        String pinType = pinview.getValue();
-        Call<LoginToken> call = RetrofitClientInstance.getInstance().getApi().loginVerification(emailInput, pinType, language);
+        String pin = pinview.getValue();
+        Call<LoginToken> call = RetrofitClientInstance.getInstance().getApi().loginVerification(emailInput, pin, language);
         call.enqueue(new Callback<LoginToken>() {
             @Override
             @SuppressLint("ApplySharedPref")

@@ -39,11 +39,11 @@ public class CompanyPageAdapter extends RecyclerView.Adapter<CompanyPageAdapter.
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // The final local lets the click listener keep this row's bulletin rather than reading the
         // position later.
-        final CompanyPageDataBulletins lifeFollowData = dataFollowDataArrayList.get(position);
+        final CompanyPageDataBulletins companyPageDataBulletins = dataFollowDataArrayList.get(position);
 
-        holder.follow_title_text.setText(lifeFollowData.getTitle());
+        holder.follow_title_text.setText(companyPageDataBulletins.getTitle());
         // yyyy-MM-dd... -> dd.MM.yyyy
-        String tarih = lifeFollowData.getDate().substring(8,10) +"."+lifeFollowData.getDate().substring(5,7) +"."+lifeFollowData.getDate().substring(0,4);
+        String tarih = companyPageDataBulletins.getDate().substring(8,10) +"."+companyPageDataBulletins.getDate().substring(5,7) +"."+companyPageDataBulletins.getDate().substring(0,4);
 
         // tarih needs getDate() to be at least 10 characters, with year, month and day at indexes
         // 0-3, 5-6 and 8-9. A shorter or null value throws here.
@@ -52,7 +52,7 @@ public class CompanyPageAdapter extends RecyclerView.Adapter<CompanyPageAdapter.
         // Bulletin images are read from the companies folder, built from the file name in the
         // model.
         Glide.with(context)
-                .load("https://cdn.app-assets.example/images/companies/" + lifeFollowData.getImage())
+                .load("https://cdn.app-assets.example/images/companies/" + companyPageDataBulletins.getImage())
                 .placeholder(R.drawable.logo)
                 .into(holder.follow_circleImageView);
 
@@ -60,7 +60,7 @@ public class CompanyPageAdapter extends RecyclerView.Adapter<CompanyPageAdapter.
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, BulletinPage.class);
-                i.putExtra("bulletin_id",lifeFollowData.getId());
+                i.putExtra("bulletin_id",companyPageDataBulletins.getId());
                 // The page value travels as the string "0", so the receiving side has to read it
                 // as a String extra, not an int.
                 i.putExtra("bulletin_page","0");

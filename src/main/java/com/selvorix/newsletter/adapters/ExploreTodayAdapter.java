@@ -42,11 +42,11 @@ public class ExploreTodayAdapter extends RecyclerView.Adapter<ExploreTodayAdapte
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // The final local ties each click listener to the entry bound to this row, not to a
         // recycled position.
-        final ExploreTodayData lifeFollowData = dataFollowDataArrayList.get(position);
+        final ExploreTodayData exploreTodayData = dataFollowDataArrayList.get(position);
 
-        holder.follow_title_text.setText(lifeFollowData.getCompany());
+        holder.follow_title_text.setText(exploreTodayData.getCompany());
         // yyyy-MM-dd... -> dd.MM.yyyy
-        String tarih = lifeFollowData.getStarted_date().substring(8,10) +"."+lifeFollowData.getStarted_date().substring(5,7) +"."+lifeFollowData.getStarted_date().substring(0,4);
+        String tarih = exploreTodayData.getStarted_date().substring(8,10) +"."+exploreTodayData.getStarted_date().substring(5,7) +"."+exploreTodayData.getStarted_date().substring(0,4);
 
         // tarih needs getStarted_date() to be at least 10 characters, with year, month and day at
         // indexes 0-3, 5-6 and 8-9. A shorter or null value throws.
@@ -54,7 +54,7 @@ public class ExploreTodayAdapter extends RecyclerView.Adapter<ExploreTodayAdapte
 
         // The logo file name comes from the entry; the companies folder path is fixed here.
         Glide.with(context)
-                .load("https://cdn.app-assets.example/images/companies/" + lifeFollowData.getCompany_logo())
+                .load("https://cdn.app-assets.example/images/companies/" + exploreTodayData.getCompany_logo())
                 .placeholder(R.drawable.logo)
                 .into(holder.follow_circleImageView);
 
@@ -69,7 +69,7 @@ public class ExploreTodayAdapter extends RecyclerView.Adapter<ExploreTodayAdapte
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, BulletinPage.class);
-                i.putExtra("bulletin_id",lifeFollowData.getBulletin_id());
+                i.putExtra("bulletin_id",exploreTodayData.getBulletin_id());
                 // The page flag is the string "0", so BulletinPage has to read it as a String
                 // extra.
                 i.putExtra("bulletin_page","0");

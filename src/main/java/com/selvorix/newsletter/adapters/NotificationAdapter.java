@@ -46,19 +46,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final NotificationData lifeFollowData = dataFollowDataArrayList.get(position);
-        holder.follow_title_text.setText(lifeFollowData.getTitle());
+        final NotificationData notificationData = dataFollowDataArrayList.get(position);
+        holder.follow_title_text.setText(notificationData.getTitle());
 
         // Turns a date that starts "YYYY-MM-DD" into "DD.MM.YYYY" using fixed positions. Anything
         // after the tenth character, such as a time, is dropped. A shorter value throws
         // StringIndexOutOfBoundsException.
-        String text = lifeFollowData.getDate().substring(8,10)+"."+lifeFollowData.getDate().substring(5,7)+"."+lifeFollowData.getDate().substring(0,4);
+        String text = notificationData.getDate().substring(8,10)+"."+notificationData.getDate().substring(5,7)+"."+notificationData.getDate().substring(0,4);
         holder.follow_date_text.setText(text);
 
         // circleCrop cuts the company image to a circle; the placeholder shows while the image
         // loads.
         Glide.with(context)
-                .load("https://cdn.app-host.example/images/companies/"+lifeFollowData.getCompany_image())
+                .load("https://cdn.app-host.example/images/companies/"+notificationData.getCompany_image())
                 .circleCrop()
                 .placeholder(R.drawable.logo)
                 .into(holder.follow_circleImageView);
@@ -75,7 +75,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, BulletinPage.class);
-                intent.putExtra("bulletin_id", lifeFollowData.getBulletin_id());
+                intent.putExtra("bulletin_id", notificationData.getBulletin_id());
                 // Sent as a String, so the receiving page has to read it with getStringExtra.
                 intent.putExtra("bulletin_page", "0");
                 context.startActivity(intent);

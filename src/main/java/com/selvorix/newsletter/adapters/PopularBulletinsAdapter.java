@@ -45,19 +45,19 @@ public class PopularBulletinsAdapter extends RecyclerView.Adapter<PopularBulleti
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final PopularBulletinData lifeFollowData = dataFollowDataArrayList.get(position);
-        holder.follow_title_text.setText(lifeFollowData.getCompany());
+        final PopularBulletinData popularBulletinData = dataFollowDataArrayList.get(position);
+        holder.follow_title_text.setText(popularBulletinData.getCompany());
 
         // Reorders a date that starts "YYYY-MM-DD" into "DD.MM.YYYY" by fixed character positions.
         // A value shorter than 10 characters throws StringIndexOutOfBoundsException, and a null
         // one throws NullPointerException.
-        String text = lifeFollowData.getStarted_date().substring(8, 10) + "." + lifeFollowData.getStarted_date().substring(5, 7) + "." + lifeFollowData.getStarted_date().substring(0, 4);
+        String text = popularBulletinData.getStarted_date().substring(8, 10) + "." + popularBulletinData.getStarted_date().substring(5, 7) + "." + popularBulletinData.getStarted_date().substring(0, 4);
         holder.follow_date_text.setText(text);
 
         // There is no circleCrop here, so the image keeps its own shape inside the view; the
         // placeholder shows while it loads.
         Glide.with(context)
-                .load("https://cdn.app-host.example/images/companies/" + lifeFollowData.getCompany_image())
+                .load("https://cdn.app-host.example/images/companies/" + popularBulletinData.getCompany_image())
                 .placeholder(R.drawable.logo)
                 .into(holder.follow_circleImageView);
 
@@ -71,7 +71,7 @@ public class PopularBulletinsAdapter extends RecyclerView.Adapter<PopularBulleti
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, BulletinPage.class);
-                intent.putExtra("bulletin_id", lifeFollowData.getBulletin_id());
+                intent.putExtra("bulletin_id", popularBulletinData.getBulletin_id());
                 // Sent as a String, so the receiving page has to read it with getStringExtra.
                 intent.putExtra("bulletin_page", "0");
                 context.startActivity(intent);

@@ -46,13 +46,13 @@ public class ProfileFollowAdapter extends RecyclerView.Adapter<ProfileFollowAdap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final ProfileFollowingData lifeFollowData = dataFollowDataArrayList.get(position);
-        holder.profile_company_name.setText(lifeFollowData.getCompany());
+        final ProfileFollowingData profileFollowingData = dataFollowDataArrayList.get(position);
+        holder.profile_company_name.setText(profileFollowingData.getCompany());
 
         // The logo file name is appended to a fixed image path; the placeholder shows while the
         // image loads.
         Glide.with(context)
-                .load("https://cdn.app-host.example/images/companies/"+lifeFollowData.getCompany_logo())
+                .load("https://cdn.app-host.example/images/companies/"+profileFollowingData.getCompany_logo())
                 .placeholder(R.drawable.logo)
                 .into(holder.profile_company_image);
 
@@ -64,7 +64,7 @@ public class ProfileFollowAdapter extends RecyclerView.Adapter<ProfileFollowAdap
                 Intent intent = new Intent(context, CompanyPage.class);
                 // CompanyPage receives the company id under "id", the same key the popular list
                 // uses.
-                intent.putExtra("id", lifeFollowData.getCompany_id());
+                intent.putExtra("id", profileFollowingData.getCompany_id());
                 context.startActivity(intent);
             }
         });

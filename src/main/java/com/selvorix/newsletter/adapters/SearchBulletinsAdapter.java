@@ -48,18 +48,18 @@ public class SearchBulletinsAdapter extends RecyclerView.Adapter<SearchBulletins
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final SearchDataBulletins searchDataCompanies = searchDataBulletinsList.get(position);
+        final SearchDataBulletins searchDataBulletins = searchDataBulletinsList.get(position);
 
         // Reorders a date that starts "YYYY-MM-DD" into "DD.MM.YYYY" by fixed positions. It is
         // built before the title is set, so a date shorter than 10 characters throws before the
         // row is filled.
-        String text = searchDataCompanies.getDate().substring(8,10)+"."+searchDataCompanies.getDate().substring(5,7)+"."+searchDataCompanies.getDate().substring(0,4);
-        holder.follow_title_text.setText(searchDataCompanies.getTitle());
+        String text = searchDataBulletins.getDate().substring(8,10)+"."+searchDataBulletins.getDate().substring(5,7)+"."+searchDataBulletins.getDate().substring(0,4);
+        holder.follow_title_text.setText(searchDataBulletins.getTitle());
         holder.follow_date_text.setText(text);
 
         // circleCrop cuts the image to a circle; the placeholder shows while the image loads.
         Glide.with(context)
-                .load("https://cdn.app-host.example/images/companies/"+searchDataCompanies.getImage())
+                .load("https://cdn.app-host.example/images/companies/"+searchDataBulletins.getImage())
                 .circleCrop()
                 .placeholder(R.drawable.logo)
                 .into(holder.follow_circleImageView);
@@ -70,7 +70,7 @@ public class SearchBulletinsAdapter extends RecyclerView.Adapter<SearchBulletins
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, BulletinPage.class);
-                intent.putExtra("bulletin_id", searchDataCompanies.getBulletin_id());
+                intent.putExtra("bulletin_id", searchDataBulletins.getBulletin_id());
                 // Sent as a String, so the receiving page has to read it with getStringExtra.
                 intent.putExtra("bulletin_page", "0");
                 context.startActivity(intent);

@@ -61,11 +61,8 @@ public interface RecyclerInterface {
     @GET("categories")
     Call<Categories> getCategories(@Header("Authorization") String token);
 
-    /**
-     * The second parameter fills the {id} path segment despite its name.
-     */
     @GET("category/{id}/companies")
-    Call<CategoryCompanyModel> getCategoryCompany(@Header("Authorization") String token, @Path("id") String token2);
+    Call<CategoryCompanyModel> getCategoryCompany(@Header("Authorization") String token, @Path("id") String id);
 
     @GET("stories")
     Call<LifeStories> getLifeStories(@Header("Authorization") String token);
