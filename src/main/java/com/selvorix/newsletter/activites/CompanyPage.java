@@ -116,21 +116,21 @@ public class CompanyPage extends AppCompatActivity {
 
     void setView()
     {
-        com_img=(ImageView)findViewById(R.id.com_img);
-        com_title=(TextView)findViewById(R.id.com_title);
-        follow=(TextView)findViewById(R.id.follow);
-        notification=(TextView)findViewById(R.id.notification);
-        web_name=(TextView)findViewById(R.id.web_name);
-        web_linear=(LinearLayout) findViewById(R.id.web_linear);
-        follow_number=(TextView)findViewById(R.id.follow_number);
-        description_text=(TextView)findViewById(R.id.description_text);
-        most_popular_image=(ImageView)findViewById(R.id.most_popular_image);
-        most_popular_title=(TextView)findViewById(R.id.most_popular_title);
-        follow_date_text=(TextView)findViewById(R.id.follow_date_text);
-        company_cons=(ConstraintLayout)findViewById(R.id.company_cons);
-        all_bulletin_recyclerview=(RecyclerView)findViewById(R.id.all_bulletin_recyclerview);
-        newletter_number=(TextView)findViewById(R.id.newletter_number);
-        toolbar=(Toolbar) findViewById(R.id.toolbar3);
+        com_img=findViewById(R.id.com_img);
+        com_title=findViewById(R.id.com_title);
+        follow=findViewById(R.id.follow);
+        notification=findViewById(R.id.notification);
+        web_name=findViewById(R.id.web_name);
+        web_linear=findViewById(R.id.web_linear);
+        follow_number=findViewById(R.id.follow_number);
+        description_text=findViewById(R.id.description_text);
+        most_popular_image=findViewById(R.id.most_popular_image);
+        most_popular_title=findViewById(R.id.most_popular_title);
+        follow_date_text=findViewById(R.id.follow_date_text);
+        company_cons=findViewById(R.id.company_cons);
+        all_bulletin_recyclerview=findViewById(R.id.all_bulletin_recyclerview);
+        newletter_number=findViewById(R.id.newletter_number);
+        toolbar=findViewById(R.id.toolbar3);
 
         setSupportActionBar(toolbar);
         // getSupportActionBar() is non-null only after setSupportActionBar above, so this order

@@ -106,9 +106,8 @@ public class ExploreActivity extends AppCompatActivity {
                         }
 
                         String instanceToken = task.getResult().getToken();
-                        String msg = "Instance token received";
                         // Only a fixed message is logged, not the token itself.
-                        Log.d(TAG, msg);
+                        Log.d(TAG, "Instance token received");
 
                         RetrofitClientInstance.getInstance().getApi().putCloudMessage("Bearer "+token,instanceToken)
                                 .enqueue(new Callback<InstanceToken>() {
@@ -172,10 +171,10 @@ public class ExploreActivity extends AppCompatActivity {
     {
         bottomNavigation = findViewById(R.id.navigation);
 
-        categories_recyclerview=(RecyclerView)findViewById(R.id.categories_recyclerview);
-        followRecyclerview=(RecyclerView)findViewById(R.id.recyclerView2);
-        search_button=(ImageView)findViewById(R.id.search_button);
-        web_name=(EditText)findViewById(R.id.web_name);
+        categories_recyclerview=findViewById(R.id.categories_recyclerview);
+        followRecyclerview=findViewById(R.id.recyclerView2);
+        search_button=findViewById(R.id.search_button);
+        web_name=findViewById(R.id.web_name);
         // Makes the field focusable on its first touch; returning false still lets the EditText
         // handle that touch itself.
         web_name.setOnTouchListener(new View.OnTouchListener() {
@@ -186,9 +185,9 @@ public class ExploreActivity extends AppCompatActivity {
                 return false;
             }
         });
-        textView23=(TextView)findViewById(R.id.textView23);
-        textView13=(TextView)findViewById(R.id.textView13);
-        textView14=(TextView)findViewById(R.id.textView14);
+        textView23=findViewById(R.id.textView23);
+        textView13=findViewById(R.id.textView13);
+        textView14=findViewById(R.id.textView14);
     }
 
     void initBottom(){

@@ -184,7 +184,7 @@ public class LoginActivity extends AppCompatActivity {
                 getString(R.string.twitter_consumer_key),
                 getString(R.string.twitter_consumer_secret));
 
-        com.twitter.sdk.android.core.Twitter.initialize(
+        Twitter.initialize(
                 new TwitterConfig.Builder(this).twitterAuthConfig(authConfig).build());
         setContentView(R.layout.activity_login);
         mAuth = FirebaseAuth.getInstance();
@@ -212,8 +212,8 @@ public class LoginActivity extends AppCompatActivity {
         getApp();
 
         // Google and Facebook sign-in
-        google = (ImageView) findViewById(R.id.google);
-        click_facebook = (ImageView) findViewById(R.id.click_facebook);
+        google = findViewById(R.id.google);
+        click_facebook = findViewById(R.id.click_facebook);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id))
                 .requestEmail()
@@ -441,7 +441,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     void setView() {
-        btn_login = (findViewById(R.id.btn_login));
+        btn_login = findViewById(R.id.btn_login);
         btn_register = findViewById(R.id.btn_register);
         login_next = findViewById(R.id.login_next);
         register_next = findViewById(R.id.register_next);
@@ -515,7 +515,7 @@ public class LoginActivity extends AppCompatActivity {
         if (emailInput.isEmpty()) {
             email.setError(getResources().getString(R.string.text_null_error));
             return false;
-        } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(emailInput).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(emailInput).matches()) {
             email.setError(getResources().getString(R.string.text_null_error_two));
             return false;
         } else {

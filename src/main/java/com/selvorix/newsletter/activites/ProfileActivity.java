@@ -170,42 +170,42 @@ public class ProfileActivity extends AppCompatActivity{
     }
 
     void setView(){
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
-        profile_information = (LinearLayout) findViewById(R.id.profile_info);
-        profile_follow = (LinearLayout) findViewById(R.id.profile_follow);
-        profile_favourite = (LinearLayout) findViewById(R.id.profile_favourite);
-        profile_feedback = (LinearLayout) findViewById(R.id.profile_feedback);
-        profile_about = (LinearLayout) findViewById(R.id.profile_about);
-        profile_log_out = (LinearLayout) findViewById(R.id.profile_log_out);
-        hello_text = (TextView) findViewById(R.id.hello_text);
-        followRecyclerview = (RecyclerView) findViewById(R.id.follow_recyclerview);
-        favourite_recyclerview = (RecyclerView) findViewById(R.id.favourite_recyclerview);
-        textView29 = (TextView) findViewById(R.id.textView29);
-        textView31 = (TextView) findViewById(R.id.textView31);
-        imageView5 = (ImageView) findViewById(R.id.imageView5);
-        country_search = (ImageView) findViewById(R.id.country_search);
-        write_text = (EditText) findViewById(R.id.write_text);
-        editText = (EditText) findViewById(R.id.editText);
-        editText1 = (EditText) findViewById(R.id.editText1);
-        button = (Button) findViewById(R.id.button);
+        bottomNavigation = findViewById(R.id.navigation);
+        profile_information = findViewById(R.id.profile_info);
+        profile_follow = findViewById(R.id.profile_follow);
+        profile_favourite = findViewById(R.id.profile_favourite);
+        profile_feedback = findViewById(R.id.profile_feedback);
+        profile_about = findViewById(R.id.profile_about);
+        profile_log_out = findViewById(R.id.profile_log_out);
+        hello_text = findViewById(R.id.hello_text);
+        followRecyclerview = findViewById(R.id.follow_recyclerview);
+        favourite_recyclerview = findViewById(R.id.favourite_recyclerview);
+        textView29 = findViewById(R.id.textView29);
+        textView31 = findViewById(R.id.textView31);
+        imageView5 = findViewById(R.id.imageView5);
+        country_search = findViewById(R.id.country_search);
+        write_text = findViewById(R.id.write_text);
+        editText = findViewById(R.id.editText);
+        editText1 = findViewById(R.id.editText1);
+        button = findViewById(R.id.button);
         //information
-        gender_default = (TextView) findViewById(R.id.gender_default);
-        gender_male = (TextView) findViewById(R.id.gender_male);
-        gender_female = (TextView) findViewById(R.id.gender_female);
-        age_default = (TextView) findViewById(R.id.age_default);
-        age_one = (TextView) findViewById(R.id.age_one);
-        age_two = (TextView) findViewById(R.id.age_two);
-        age_three = (TextView) findViewById(R.id.age_three);
-        age_four = (TextView) findViewById(R.id.age_four);
-        age_five = (TextView) findViewById(R.id.age_five);
-        language_one = (TextView) findViewById(R.id.language_one);
-        language_two = (TextView) findViewById(R.id.language_two);
-        country = (TextView) findViewById(R.id.country);
-        textView4 = (TextView) findViewById(R.id.textView4);
-        button_save = (TextView) findViewById(R.id.button_save);
-        language_info = (TextView) findViewById(R.id.language_info);
-        profile_information_mail = (TextView) findViewById(R.id.profile_information_mail);
-        textView33 = (EditText) findViewById(R.id.textView33);
+        gender_default = findViewById(R.id.gender_default);
+        gender_male = findViewById(R.id.gender_male);
+        gender_female = findViewById(R.id.gender_female);
+        age_default = findViewById(R.id.age_default);
+        age_one = findViewById(R.id.age_one);
+        age_two = findViewById(R.id.age_two);
+        age_three = findViewById(R.id.age_three);
+        age_four = findViewById(R.id.age_four);
+        age_five = findViewById(R.id.age_five);
+        language_one = findViewById(R.id.language_one);
+        language_two = findViewById(R.id.language_two);
+        country = findViewById(R.id.country);
+        textView4 = findViewById(R.id.textView4);
+        button_save = findViewById(R.id.button_save);
+        language_info = findViewById(R.id.language_info);
+        profile_information_mail = findViewById(R.id.profile_information_mail);
+        textView33 = findViewById(R.id.textView33);
         textView33.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
@@ -224,7 +224,7 @@ public class ProfileActivity extends AppCompatActivity{
                 filterLiked(editable.toString());
             }
         });
-        profile_follow_search = (EditText) findViewById(R.id.profile_follow_search);
+        profile_follow_search = findViewById(R.id.profile_follow_search);
         profile_follow_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -257,7 +257,7 @@ public class ProfileActivity extends AppCompatActivity{
         feedbackSet.clone(this, R.layout.profile_feedback);
         favouriteSet.clone(this, R.layout.profile_favourite);
         followSet.clone(this, R.layout.profile_follow);
-        constraintLayout = (ConstraintLayout) findViewById(R.id.profile_constraintLayout);
+        constraintLayout = findViewById(R.id.profile_constraintLayout);
     }
 
     /**
@@ -901,8 +901,8 @@ public class ProfileActivity extends AppCompatActivity{
     }
 
     public void getAppData(){
-        Call<Information> call1 = RetrofitClientInstance.getInstance().getApi().getInfo("Bearer " + token);
-        call1.enqueue(new Callback<Information>() {
+        Call<Information> call = RetrofitClientInstance.getInstance().getApi().getInfo("Bearer " + token);
+        call.enqueue(new Callback<Information>() {
             @Override
             public void onResponse(Call<Information> call, Response<Information> response) {
                 if (response.body() == null) return;

@@ -89,12 +89,12 @@ public class StoryPage extends AppCompatActivity {
         RetrofitClientInstance.getInstance().getApi().getStory("Bearer "+token,id).enqueue(new Callback<Story>() {
             @Override
             public void onResponse(Call<Story> call, Response<Story> response) {
-                Story  story = response.body();
+                Story story = response.body();
                 if (story == null || story.getStoryData().isEmpty()) {
                     onFailure(call, null);
                     return;
                 }
-                storyList = response.body().getStoryData();
+                storyList = story.getStoryData();
 
                 // With exactly one story the slider is hidden and the image goes straight into
                 // story_img. position stays 0 here, so it always points at that story.
@@ -197,12 +197,11 @@ public class StoryPage extends AppCompatActivity {
 
 
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(StoryPage.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(StoryPage.this);
                 builder.setTitle(getResources().getString(R.string.app_name));
                 builder.setMessage("Bu gönderici henüz bir hikaye paylaşmadı.");
 
-                String positiveText = "Ok";
-                builder.setPositiveButton(positiveText,
+                builder.setPositiveButton("Ok",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // positive button logic

@@ -97,8 +97,8 @@ public class SearchCompaniesAdapter extends RecyclerView.Adapter<SearchCompanies
 
             // Both views are looked up once per holder, so rebinding a recycled row does no
             // further lookups.
-            profile_company_name = (TextView) itemView.findViewById(R.id.profile_company_name);
-            profile_company_image = (ImageView) itemView.findViewById(R.id.profile_company_image);
+            profile_company_name = itemView.findViewById(R.id.profile_company_name);
+            profile_company_image = itemView.findViewById(R.id.profile_company_image);
         }
     }
 }
