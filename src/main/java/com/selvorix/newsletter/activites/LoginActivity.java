@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity {
                 case R.id.register_next:
                     // On API levels below 19 the constraint set is not applied either, so this
                     // step does not change the layout there.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         AutoTransition autoTransition = new AutoTransition();
                         autoTransition.setDuration(300);
                         TransitionManager.beginDelayedTransition(mConstraintLayout, autoTransition);
@@ -161,7 +161,7 @@ public class LoginActivity extends AppCompatActivity {
                     textView.setText(email.getText() + (getResources().getString(R.string.verification_text)));
                     break;
                 case R.id.login_top:
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         AutoTransition autoTransition = new AutoTransition();
                         autoTransition.setDuration(300);
                         TransitionManager.beginDelayedTransition(mConstraintLayout, autoTransition);
@@ -598,7 +598,7 @@ public class LoginActivity extends AppCompatActivity {
                 obj.getData();
 
                 if (obj.isStatus()) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         AutoTransition autoTransition = new AutoTransition();
                         autoTransition.setDuration(500);
                         TransitionManager.beginDelayedTransition(mConstraintLayout, autoTransition);
@@ -661,7 +661,7 @@ public class LoginActivity extends AppCompatActivity {
                 // dialog above appears and the layout stays on the email step.
                 try {
                     if (obj.isStatus()) {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             AutoTransition autoTransition = new AutoTransition();
                             autoTransition.setDuration(200);
                             TransitionManager.beginDelayedTransition(mConstraintLayout, autoTransition);

@@ -354,7 +354,7 @@ public class ProfileActivity extends AppCompatActivity{
                 case R.id.profile_info:
                     // android.transition only exists from API 19, so on older devices these taps
                     // do nothing at all, not even the panel switch.
-                    if(Build.VERSION.SDK_INT >= 19) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         AutoTransition autoTransition = new AutoTransition();
                         // The information panel animates for 50 ms; the other panels use 300 ms.
                         autoTransition.setDuration(50);
@@ -369,7 +369,7 @@ public class ProfileActivity extends AppCompatActivity{
                     }
                     break;
                 case R.id.profile_follow:
-                    if(Build.VERSION.SDK_INT >= 19) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         AutoTransition autoTransition = new AutoTransition();
                         autoTransition.setDuration(300);
                         TransitionManager.beginDelayedTransition(constraintLayout, autoTransition);
@@ -379,7 +379,7 @@ public class ProfileActivity extends AppCompatActivity{
                     }
                     break;
                 case R.id.profile_favourite:
-                    if(Build.VERSION.SDK_INT >= 19) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         AutoTransition autoTransition = new AutoTransition();
                         autoTransition.setDuration(300);
                         TransitionManager.beginDelayedTransition(constraintLayout, autoTransition);
@@ -389,7 +389,7 @@ public class ProfileActivity extends AppCompatActivity{
                     }
                     break;
                 case R.id.profile_feedback:
-                    if(Build.VERSION.SDK_INT >= 19) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         AutoTransition autoTransition = new AutoTransition();
                         autoTransition.setDuration(300);
                         TransitionManager.beginDelayedTransition(constraintLayout, autoTransition);
@@ -400,7 +400,7 @@ public class ProfileActivity extends AppCompatActivity{
                     }
                     break;
                 case R.id.profile_about:
-                    if(Build.VERSION.SDK_INT >= 19) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         AutoTransition autoTransition = new AutoTransition();
                         autoTransition.setDuration(300);
                         TransitionManager.beginDelayedTransition(constraintLayout, autoTransition);
