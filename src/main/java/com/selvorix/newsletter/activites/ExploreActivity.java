@@ -54,7 +54,7 @@ import retrofit2.Response;
 public class ExploreActivity extends AppCompatActivity {
 
     BottomNavigationView bottomNavigation;
-    private RecyclerView categories_recyclerview,followRecyclerview;
+    private RecyclerView categories_recyclerview,todayRecyclerview;
     private ExploreCategoriAdapter exploreCategoriAdapter;
     private ExploreTodayAdapter exploreTodayAdapter;
     SharedPreferences mSharedPrefs;
@@ -172,7 +172,7 @@ public class ExploreActivity extends AppCompatActivity {
         bottomNavigation = findViewById(R.id.navigation);
 
         categories_recyclerview=findViewById(R.id.categories_recyclerview);
-        followRecyclerview=findViewById(R.id.recyclerView2);
+        todayRecyclerview=findViewById(R.id.recyclerView2);
         search_button=findViewById(R.id.search_button);
         web_name=findViewById(R.id.web_name);
         // Makes the field focusable on its first touch; returning false still lets the EditText
@@ -306,8 +306,8 @@ public class ExploreActivity extends AppCompatActivity {
                         }
 
                         exploreTodayAdapter =new ExploreTodayAdapter(ExploreActivity.this, exploreTodayData);
-                        followRecyclerview.setAdapter(exploreTodayAdapter);
-                        followRecyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+                        todayRecyclerview.setAdapter(exploreTodayAdapter);
+                        todayRecyclerview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
                     }
 
